@@ -1,0 +1,33 @@
+package com.callero.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.callero.GoogleOBBextension;
+import com.google.android.vending.licensing.APKExpansionPolicy;
+
+/**
+ * Returns a value that the licence gave for an expansion file (field 0 URL, 1 file name, 2 size),
+ * or null while it has given none. The other expansion getters differ only in index and field.
+ */
+public class APKExpansionGetMainURL implements FREFunction {
+	private final int index, field;
+
+	public APKExpansionGetMainURL() {
+		this(APKExpansionPolicy.MAIN_FILE_URL_INDEX, 0);
+	}
+
+	APKExpansionGetMainURL(int index, int field) {
+		this.index = index;
+		this.field = field;
+	}
+
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) {
+		APKExpansionPolicy policy = GoogleOBBextension.policy;
+		long size = policy.getExpansionFileSize(index);
+		if (field == 2) return size < 0 ? null : FREObject.newObject((double) size);
+		String value = field == 0 ? policy.getExpansionURL(index) : policy.getExpansionFileName(index);
+		return value == null ? null : FREObject.newObject(value);
+	}
+}

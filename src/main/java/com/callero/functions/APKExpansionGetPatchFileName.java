@@ -1,0 +1,7 @@
+package com.callero.functions;
+
+public class APKExpansionGetPatchFileName extends APKExpansionGetMainURL {
+	public APKExpansionGetPatchFileName() {
+		super(1, 1);
+	}
+}

@@ -1,0 +1,7 @@
+package com.callero.functions;
+
+public class APKExpansionGetPatchURL extends APKExpansionGetMainURL {
+	public APKExpansionGetPatchURL() {
+		super(1, 0);
+	}
+}

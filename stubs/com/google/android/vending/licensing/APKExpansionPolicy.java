@@ -1,0 +1,35 @@
+// Stand-in for the License Verification Library's APKExpansionPolicy: the expansion files' URL,
+// name and size per index, which a licensed answer fills in.
+package com.google.android.vending.licensing;
+
+public class APKExpansionPolicy implements Policy {
+	public static final int MAIN_FILE_URL_INDEX = 0;
+	public static final int PATCH_FILE_URL_INDEX = 1;
+	private final String[] urls = new String[2];
+	private final String[] fileNames = new String[2];
+	private final long[] fileSizes = {-1, -1};
+
+	public String getExpansionURL(int index) {
+		return urls[index];
+	}
+
+	public void setExpansionURL(int index, String url) {
+		urls[index] = url;
+	}
+
+	public String getExpansionFileName(int index) {
+		return fileNames[index];
+	}
+
+	public void setExpansionFileName(int index, String name) {
+		fileNames[index] = name;
+	}
+
+	public long getExpansionFileSize(int index) {
+		return fileSizes[index];
+	}
+
+	public void setExpansionFileSize(int index, long size) {
+		fileSizes[index] = size;
+	}
+}
