@@ -1,5 +1,4 @@
-// Stand-in for the AIR runtime's AndroidActivityWrapper: it wraps the activity that the host's
-// part sets, and sends no activity results or state changes to its listeners.
+// Stand-in for the AIR runtime's AndroidActivityWrapper: it sends its listeners nothing.
 package com.adobe.air;
 
 import android.app.Activity;
@@ -8,18 +7,10 @@ public class AndroidActivityWrapper {
 	public enum ActivityState { STARTED, RESTARTED, RESUMED, PAUSED, STOPPED, DESTROYED }
 
 	private static final AndroidActivityWrapper wrapper = new AndroidActivityWrapper();
-	private Activity activity;
+	public Activity activity;
 
 	public static AndroidActivityWrapper GetAndroidActivityWrapper() {
 		return wrapper;
-	}
-
-	public Activity getActivity() {
-		return activity;
-	}
-
-	public void setActivity(Activity activity) {
-		this.activity = activity;
 	}
 
 	public void addActivityResultListener(ActivityResultCallback callback) {

@@ -1,21 +1,16 @@
-// Stand-in for the AIR runtime's FREArray; the host's part builds one from its items.
+// Stand-in for the AIR runtime's FREArray.
 package com.adobe.fre;
 
-import java.util.Arrays;
-
 public class FREArray extends FREObject {
-	private final FREObject[] items;
-
 	public FREArray(FREObject... items) {
-		super(Arrays.asList(items));
-		this.items = items;
+		super(items);
 	}
 
 	public long getLength() {
-		return items.length;
+		return ((FREObject[]) value).length;
 	}
 
 	public FREObject getObjectAt(long index) {
-		return items[(int) index];
+		return ((FREObject[]) value)[(int) index];
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AIR runtime's FREContext: it logs each status event under "FREContext".
+// Stand-in for the AIR runtime's FREContext: it logs status events under "FREContext".
 package com.adobe.fre;
 
 import android.app.Activity;
@@ -14,7 +14,7 @@ public abstract class FREContext {
 	public abstract void dispose();
 
 	public Activity getActivity() {
-		return AndroidActivityWrapper.GetAndroidActivityWrapper().getActivity();
+		return AndroidActivityWrapper.GetAndroidActivityWrapper().activity;
 	}
 
 	public void dispatchStatusEventAsync(String code, String level) {

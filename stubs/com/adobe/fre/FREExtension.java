@@ -1,4 +1,4 @@
-// Stand-in for the AIR runtime's FREExtension: the interface AIR loads an extension by.
+// Stand-in for the AIR runtime's FREExtension.
 package com.adobe.fre;
 
 public interface FREExtension {

@@ -1,26 +1,14 @@
-// Stand-in for the AIR runtime's FREObject: it holds a Java value in place of an ActionScript one.
+// Stand-in for the AIR runtime's FREObject: it holds a Java value.
 package com.adobe.fre;
 
 public class FREObject {
-	private final Object value;
+	final Object value;
 
-	protected FREObject(Object value) {
+	FREObject(Object value) {
 		this.value = value;
 	}
 
-	public static FREObject newObject(String value) {
-		return new FREObject(value);
-	}
-
-	public static FREObject newObject(int value) {
-		return new FREObject(value);
-	}
-
-	public static FREObject newObject(double value) {
-		return new FREObject(value);
-	}
-
-	public static FREObject newObject(boolean value) {
+	public static FREObject newObject(Object value) {
 		return new FREObject(value);
 	}
 

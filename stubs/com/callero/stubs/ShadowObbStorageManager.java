@@ -1,5 +1,4 @@
-// Device stand-in for OBB mounting, registered in robolectric.properties: it unpacks the OBB as
-// a zip archive into a folder that stands for its mount point.
+// Stand-in for the device's OBB mounting: it unzips the OBB into a folder as its mount point.
 package com.callero.stubs;
 
 import android.os.storage.OnObbStateChangeListener;
@@ -8,14 +7,10 @@ import android.os.storage.StorageManager;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.zip.*;
 
 @Implements(StorageManager.class)
 public class ShadowObbStorageManager {
@@ -24,13 +19,13 @@ public class ShadowObbStorageManager {
 	@Implementation
 	protected boolean mountObb(String rawPath, String key, OnObbStateChangeListener listener) {
 		try (ZipFile zip = new ZipFile(rawPath)) {
-			File dir = Files.createTempDirectory("obb").toFile();
-			for (ZipEntry entry : Collections.list(zip.entries())) {
-				File file = new File(dir, entry.getName());
-				file.getParentFile().mkdirs();
-				if (!entry.isDirectory()) Files.copy(zip.getInputStream(entry), file.toPath());
+			Path dir = Files.createTempDirectory("obb");
+			for (ZipEntry entry : zip.stream().toList()) {
+				Path file = dir.resolve(entry.getName());
+				Files.createDirectories(file.getParent());
+				if (!entry.isDirectory()) Files.copy(zip.getInputStream(entry), file);
 			}
-			mounts.put(rawPath, dir.getPath());
+			mounts.put(rawPath, dir.toString());
 			listener.onObbStateChange(rawPath, OnObbStateChangeListener.MOUNTED);
 		} catch (IOException e) {
 			listener.onObbStateChange(rawPath, OnObbStateChangeListener.ERROR_COULD_NOT_MOUNT);

@@ -6,9 +6,6 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
 import com.google.android.vending.licensing.APKExpansionPolicy;
 
-/**
- * The class AIR instantiates. Each context gets a new licence policy for the expansion files.
- */
 public class GoogleOBBextension implements FREExtension {
 	public static GoogleOBBextensionContext extensionContext;
 	public static Context appContext;
@@ -25,8 +22,7 @@ public class GoogleOBBextension implements FREExtension {
 	@Override
 	public FREContext createContext(String type) {
 		policy = new APKExpansionPolicy();
-		extensionContext = new GoogleOBBextensionContext();
-		return extensionContext;
+		return extensionContext = new GoogleOBBextensionContext();
 	}
 
 	@Override

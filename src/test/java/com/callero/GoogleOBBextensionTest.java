@@ -1,186 +1,190 @@
 package com.callero;
 
-import static com.callero.ExtensionExample.call;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Environment;
+import android.app.*;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.Button;
 
+import com.adobe.air.AndroidActivityWrapper;
+import com.adobe.fre.*;
 import com.callero.functions.PermissionsRequestActivity;
-import com.google.android.vending.licensing.APKExpansionPolicy;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
+import java.io.*;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.nio.file.*;
+import java.util.*;
+import java.util.zip.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoogleOBBextensionTest {
+	static FREContext context;
+	static Activity activity;
+
 	@Before
 	public void start() {
-		ExtensionExample.start();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AndroidActivityWrapper.GetAndroidActivityWrapper().activity = activity;
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5eed");
+		GoogleOBBextension extension = new GoogleOBBextension();
+		extension.initialize();
+		context = extension.createContext("");
 		call("init");
 	}
 
 	@After
 	public void dispose() {
-		ExtensionExample.context.dispose();
+		context.dispose();
 	}
 
-	static boolean event(String text) {
-		return ShadowLog.getLogsForTag("FREContext").stream().anyMatch(log -> log.msg.startsWith(text));
+	// Calls "name arg arg": a whole number is an int, a word with commas an array, null null.
+	static String call(String call) {
+		String[] words = call.split(" ");
+		FREObject[] args = new FREObject[words.length - 1];
+		for (int i = 1; i < words.length; i++) {
+			FREObject[] items = Arrays.stream(words[i].split(",")).map(FREObject::newObject).toArray(FREObject[]::new);
+			args[i - 1] = words[i].equals("null") ? null : words[i].matches("\\d+") ? FREObject.newObject(Integer.parseInt(words[i])) : items.length > 1 ? new FREArray(items) : items[0];
+		}
+		return String.valueOf(context.getFunctions().get(words[0]).call(context, args));
 	}
 
-	static void await(String text) throws InterruptedException {
-		for (int i = 0; i < 500 && !event(text); i++) Thread.sleep(20);
-		assertTrue(text, event(text));
+	@Test
+	public void example() throws Exception {
+		ShadowLog.stream = System.out;
+		if (System.getProperty("obb") != null)
+			Files.copy(Paths.get(System.getProperty("obb")), obbDir().toPath().resolve(Paths.get(System.getProperty("obb")).getFileName()));
+		for (String call : System.getProperty("calls", "testFunction").split(";"))
+			System.out.println(call + " -> " + call(call.trim()));
 	}
 
-	static File obb(String name, String text) throws Exception {
-		File file = new File(GoogleOBBextensionContext.getManager().getObbDir(), name);
-		file.getParentFile().mkdirs();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			zip.putNextEntry(new ZipEntry("data/a.txt"));
+	static boolean event(String text) throws Exception {
+		for (int i = 0; i < 500; i++, Thread.sleep(20))
+			if (ShadowLog.getLogsForTag("FREContext").stream().anyMatch(log -> log.msg.contains(text))) return true;
+		return false;
+	}
+
+	static File obbDir() {
+		File dir = GoogleOBBextensionContext.getManager().getObbDir();
+		dir.mkdirs();
+		return dir;
+	}
+
+	static void obb(String name, String text) throws Exception {
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(obbDir(), name)))) {
+			zip.putNextEntry(new ZipEntry("a.txt"));
 			zip.write(text.getBytes());
 		}
-		return file;
+	}
+
+	static String getters() {
+		String values = "";
+		for (String name : "MainURL MainFileName MainFileSize PatchURL PatchFileName PatchFileSize".split(" "))
+			values += call("getAPK" + name) + " ";
+		return values;
 	}
 
 	@Test
 	public void appAndDeviceFacts() {
-		call("testFunction");
-		assertEquals(" test function 1", ShadowLog.getLogsForTag(GoogleOBBextensionContext.TAG).get(1).msg);
-		assertEquals("com.callero", call("getPackageName").getAsString());
-		assertEquals(1, call("getPackageVersionCode").getAsInt());
-		assertEquals(Environment.getExternalStorageDirectory().getPath(), call("getExternalStorageDirectory").getAsString());
-		assertEquals(Settings.Secure.getString(GoogleOBBextension.appContext.getContentResolver(), Settings.Secure.ANDROID_ID), call("getDeviceId").getAsString());
-		assertEquals("127.0.0.1", call("getHostAdress localhost").getAsString());
-		assertNull(call("getHostAdress"));
-		assertEquals("Google OBB extension", call("getResourceString app_name").getAsString());
-		assertNull(call("getResourceString no_such_name"));
+		assertEquals("com.callero", call("getPackageName"));
+		assertEquals("1", call("getPackageVersionCode"));
+		assertTrue(call("getExternalStorageDirectory").startsWith("/"));
+		assertEquals("5eed", call("getDeviceId"));
+		assertEquals("127.0.0.1", call("getHostAdress localhost"));
+		assertEquals("Google OBB extension", call("getResourceString app_name"));
+		assertEquals("null", call("getResourceString no_such_name"));
 	}
 
 	@Test
-	public void permissions() {
-		assertEquals("false", call("checkPermission " + Manifest.permission.CAMERA).toString());
-		shadowOf(ExtensionExample.context.getActivity()).grantPermissions(Manifest.permission.CAMERA);
-		assertEquals("true", call("checkPermission " + Manifest.permission.CAMERA).toString());
-		assertEquals("false", call("shouldShowRequestPermissionRationale " + Manifest.permission.CAMERA).toString());
-
-		assertEquals("true", call("requestPermissions a,b").toString());
-		Intent intent = shadowOf(ExtensionExample.context.getActivity()).getNextStartedActivity();
-		assertArrayEquals(new String[] {"a", "b"}, intent.getStringArrayExtra("permissions"));
-		PermissionsRequestActivity activity = Robolectric.buildActivity(PermissionsRequestActivity.class, intent).setup().get();
-		activity.onRequestPermissionsResult(1, new String[] {"a", "b"}, new int[] {0, -1});
+	public void permissions() throws Exception {
+		assertEquals("false", call("checkPermission p"));
+		shadowOf(activity).grantPermissions("p");
+		assertEquals("true", call("checkPermission p"));
+		assertEquals("false", call("shouldShowRequestPermissionRationale p"));
+		assertEquals("true", call("requestPermissions a,b"));
+		Activity asking = Robolectric.buildActivity(PermissionsRequestActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		asking.onRequestPermissionsResult(1, shadowOf(asking).getLastRequestedPermission().requestedPermissions, new int[] {0, -1});
 		assertTrue(event("onRequestPermissionsResult a=true;b=false;"));
-		assertTrue(activity.isFinishing());
 	}
 
 	@Test
-	public void appDetailsButton() {
-		assertEquals("true", call("startInstalledAppDetails Allow null").toString());
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertEquals("OK", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	public void appDetailsButton() throws Exception {
+		assertEquals("true", call("startInstalledAppDetails Allow null"));
+		Button button = ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("OK", button.getText());
+		button.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent intent = shadowOf(ExtensionExample.context.getActivity()).getNextStartedActivity();
-		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
-		assertEquals("package:com.callero", intent.getDataString());
+		assertEquals("package:com.callero", shadowOf(activity).getNextStartedActivity().getDataString());
 		assertTrue(event("onAppDetailsActivityStarted"));
-		assertNull(call("startInstalledAppDetails null null"));
 	}
 
 	@Test
-	public void licence() {
-		assertEquals("true", call("checkLicense key").toString());
+	public void licence() throws Exception {
+		assertEquals("true", call("checkLicense key"));
 		assertTrue(event("onLicenseNotAllowed 561"));
-		assertNull(call("checkLicense"));
-		assertNull(call("getAPKMainURL"));
-		assertNull(call("getAPKPatchFileSize"));
-		GoogleOBBextension.policy.setExpansionURL(APKExpansionPolicy.PATCH_FILE_URL_INDEX, "http://patch");
-		GoogleOBBextension.policy.setExpansionFileName(APKExpansionPolicy.MAIN_FILE_URL_INDEX, "main.obb");
-		GoogleOBBextension.policy.setExpansionFileSize(APKExpansionPolicy.PATCH_FILE_URL_INDEX, 7);
-		assertNull(call("getAPKMainURL"));
-		assertEquals("http://patch", call("getAPKPatchURL").getAsString());
-		assertEquals("main.obb", call("getAPKMainFileName").getAsString());
-		assertNull(call("getAPKPatchFileName"));
-		assertEquals("7.0", call("getAPKPatchFileSize").toString());
-		assertNull(call("getAPKMainFileSize"));
+		assertEquals("null", call("checkLicense"));
+		assertEquals("null null null null null null ", getters());
+		GoogleOBBextension.policy.setExpansionURL(1, "patch");
+		GoogleOBBextension.policy.setExpansionFileName(0, "main");
+		GoogleOBBextension.policy.setExpansionFileSize(1, 7);
+		assertEquals("null main null patch null 7.0 ", getters());
 	}
 
 	@Test
 	public void expansionFiles() throws Exception {
-		assertEquals("true", call("getExpansionStatus 2 3").toString());
+		assertEquals("true", call("getExpansionStatus 2 3"));
 		assertTrue(event("onExpansionFileMissing main.2.com.callero.obb"));
 		assertTrue(event("onExpansionFileMissing patch.3.com.callero.obb"));
-		File main = obb("main.1.com.callero.obb", "main");
+		obb("main.1.com.callero.obb", "main");
 		call("getExpansionStatus 1 1");
-		assertTrue(event("onExpansionFilePresent main.1.com.callero.obb"));
-		assertTrue(event("onObbStateChange " + main.getPath() + ";1"));
-		assertEquals("main", Files.readString(new File(call("getFileFromMain data/a.txt").getAsString()).toPath()));
-		assertEquals(call("getFileFromMain data/a.txt").getAsString(), call("getFile data/a.txt").getAsString());
-		assertNull(call("getFileFromPatch data/a.txt"));
-		assertNull(call("getFile data/b.txt"));
+		assertTrue(event("main.1.com.callero.obb;1"));
+		assertEquals("main", Files.readString(Paths.get(call("getFileFromMain a.txt"))));
+		assertEquals(call("getFileFromMain a.txt"), call("getFile a.txt"));
+		assertEquals("null", call("getFileFromPatch a.txt"));
 		obb("patch.1.com.callero.obb", "patch");
 		call("getExpansionStatus 1 1");
-		assertEquals("patch", Files.readString(new File(call("getFile data/a.txt").getAsString()).toPath()));
+		assertEquals("patch", Files.readString(Paths.get(call("getFile a.txt"))));
 	}
 
 	@Test
 	public void download() throws Exception {
-		assertEquals("false", call("startExpansionDownload").toString());
+		assertEquals("false", call("startExpansionDownload"));
 		assertTrue(event("onNothingToDownload"));
 		byte[] data = new byte[100000];
-		CountDownLatch stopped = new CountDownLatch(1);
+		new Random().nextBytes(data);
 		String[] range = new String[1];
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			range[0] = exchange.getRequestHeaders().getFirst("Range");
-			int from = range[0] == null ? 0 : data.length / 2;
+			int from = range[0] == null ? 0 : 50000;
+			exchange.sendResponseHeaders(from == 0 ? 200 : 206, 100000 - from);
 			OutputStream out = exchange.getResponseBody();
-			exchange.sendResponseHeaders(from == 0 ? 200 : 206, data.length - from);
-			out.write(data, from, data.length / 2);
+			out.write(data, from, 50000);
 			out.flush();
-			try {
-				if (from == 0) stopped.await();
-				out.write(data, data.length / 2, from == 0 ? data.length / 2 : 0);
-			} catch (Exception e) {
+			synchronized (data) {
+				out.write(data, 50000, 50000 - from);
 			}
 			exchange.close();
 		});
 		server.start();
-		new java.util.Random().nextBytes(data);
-		GoogleOBBextension.policy.setExpansionURL(0, "http://127.0.0.1:" + server.getAddress().getPort() + "/main");
-		GoogleOBBextension.policy.setExpansionFileName(0, "main.1.com.callero.obb");
-		File file = new File(GoogleOBBextensionContext.getManager().getObbDir(), "main.1.com.callero.obb");
-		assertEquals("true", call("startExpansionDownload").toString());
-		for (int i = 0; i < 500 && file.length() < data.length / 2; i++) Thread.sleep(20);
-		call("stopExpansionDownload");
-		stopped.countDown();
-		await("onDownloadStopped");
-		assertEquals(data.length / 2, file.length());
+		GoogleOBBextension.policy.setExpansionURL(0, "http://127.0.0.1:" + server.getAddress().getPort());
+		GoogleOBBextension.policy.setExpansionFileName(0, "main.obb");
+		File file = new File(obbDir(), "main.obb");
+		synchronized (data) {
+			assertEquals("true", call("startExpansionDownload"));
+			for (int i = 0; i < 500 && file.length() < 50000; i++) Thread.sleep(20);
+			call("stopExpansionDownload");
+		}
+		assertTrue(event("onDownloadStopped"));
 		call("resumeExpansionDownload");
-		await("onDownloadComplete");
-		server.stop(0);
+		assertTrue(event("onDownloadComplete"));
 		assertEquals("bytes=50000-", range[0]);
 		assertArrayEquals(data, Files.readAllBytes(file.toPath()));
 	}

@@ -1,5 +1,6 @@
 package com.callero.expansion;
 
+import com.callero.GoogleOBBextension;
 import com.callero.GoogleOBBextensionContext;
 import com.google.android.vending.licensing.APKExpansionPolicy;
 
@@ -9,50 +10,37 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Downloads the main and patch files whose URLs the licence gave into the OBB folder on a
- * background thread. A stop keeps the partial file; resuming asks for the rest with a Range request.
- */
 public class Downloader implements Runnable {
-	private final APKExpansionPolicy policy;
-	private final File dir;
-	private int current = 0;
+	private int current;
 	private boolean resuming;
-	private volatile boolean stopped;
 	private Thread thread;
 
-	public Downloader(APKExpansionPolicy policy, File dir) {
-		this.policy = policy;
-		this.dir = dir;
-	}
-
-	/**
-	 * Starts, or resumes where it stopped; a running download goes on as it is.
-	 */
 	public synchronized void start(boolean resume) {
 		if (thread != null && thread.isAlive()) return;
 		resuming = resume;
-		stopped = false;
 		thread = new Thread(this);
 		thread.start();
 	}
 
-	public void destroy() {
-		stopped = true;
+	// The thread stops once it sees it is no longer the current one.
+	public synchronized void destroy() {
+		thread = null;
 	}
 
 	private void dispatch(String event, String data) {
-		GoogleOBBextensionContext.getExtensionContext().dispatchEvent(event, data);
+		GoogleOBBextension.extensionContext.dispatchEvent(event, data);
 	}
 
 	@Override
 	public void run() {
+		APKExpansionPolicy policy = GoogleOBBextension.policy;
+		File dir = GoogleOBBextensionContext.getManager().getObbDir();
 		try {
 			for (; current < 2; current++) {
 				if (policy.getExpansionURL(current) == null) continue;
 				File file = new File(dir, policy.getExpansionFileName(current));
 				dir.mkdirs();
-				long done = resuming ? file.length() : 0, last = 0;
+				long done = resuming ? file.length() : 0;
 				resuming = false;
 				HttpURLConnection connection = (HttpURLConnection) new URL(policy.getExpansionURL(current)).openConnection();
 				if (done > 0) connection.setRequestProperty("Range", "bytes=" + done + "-");
@@ -61,15 +49,14 @@ public class Downloader implements Runnable {
 				try (InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(file, done > 0)) {
 					byte[] buffer = new byte[65536];
 					for (int n; (n = in.read(buffer)) > 0; done += n) {
-						if (stopped) {
-							dispatch("onDownloadStopped", file.getName());
-							return;
+						synchronized (this) {
+							if (thread != Thread.currentThread()) {
+								dispatch("onDownloadStopped", file.getName());
+								return;
+							}
+							out.write(buffer, 0, n);
 						}
-						out.write(buffer, 0, n);
-						if (System.currentTimeMillis() - last > 500) {
-							last = System.currentTimeMillis();
-							dispatch("onDownloadProgress", file.getName() + ";" + (done + n) + ";" + total);
-						}
+						dispatch("onDownloadProgress", file.getName() + ";" + (done + n) + ";" + total);
 					}
 				}
 			}

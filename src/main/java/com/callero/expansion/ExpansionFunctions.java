@@ -7,9 +7,6 @@ import com.callero.GoogleOBBextension;
 import com.callero.GoogleOBBextensionContext;
 
 public class ExpansionFunctions {
-	/**
-	 * Takes the main and patch version numbers, then reports and mounts those files.
-	 */
 	public static class ExpansionFilesStatus implements FREFunction {
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
@@ -24,18 +21,14 @@ public class ExpansionFunctions {
 		}
 	}
 
-	/**
-	 * Downloads the files whose URLs the licence gave into the OBB folder. With none it sends
-	 * onNothingToDownload and returns false.
-	 */
 	public static class StartDownload implements FREFunction {
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
 			if (GoogleOBBextension.policy.getExpansionURL(0) == null && GoogleOBBextension.policy.getExpansionURL(1) == null) {
-				GoogleOBBextensionContext.getExtensionContext().dispatchEvent("onNothingToDownload");
+				GoogleOBBextension.extensionContext.dispatchEvent("onNothingToDownload");
 				return FREObject.newObject(false);
 			}
-			GoogleOBBextensionContext.setDownloader(new Downloader(GoogleOBBextension.policy, GoogleOBBextensionContext.getManager().getObbDir()));
+			GoogleOBBextensionContext.setDownloader(new Downloader());
 			GoogleOBBextensionContext.getDownloader().start(false);
 			return FREObject.newObject(true);
 		}
@@ -57,19 +50,13 @@ public class ExpansionFunctions {
 		}
 	}
 
-	/**
-	 * Returns the path of a file inside the mounted main OBB, or null; GetFileFromPatch and GetFile
-	 * look in the patch, and in the patch then main.
-	 */
 	public static class GetFileFromMain implements FREFunction {
-		String find(String path) {
-			return GoogleOBBextensionContext.getManager().getFile(true, path);
-		}
+		Boolean main = true;
 
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
 			try {
-				String found = find(args[0].getAsString());
+				String found = GoogleOBBextensionContext.getManager().getFile(main, args[0].getAsString());
 				return found == null ? null : FREObject.newObject(found);
 			} catch (Exception e) {
 				return null;
@@ -78,14 +65,14 @@ public class ExpansionFunctions {
 	}
 
 	public static class GetFileFromPatch extends GetFileFromMain {
-		String find(String path) {
-			return GoogleOBBextensionContext.getManager().getFile(false, path);
+		{
+			main = false;
 		}
 	}
 
 	public static class GetFile extends GetFileFromMain {
-		String find(String path) {
-			return GoogleOBBextensionContext.getManager().getFile(path);
+		{
+			main = null;
 		}
 	}
 }

@@ -6,15 +6,11 @@ import com.adobe.fre.FREObject;
 import com.callero.GoogleOBBextension;
 import com.google.android.vending.licensing.APKExpansionPolicy;
 
-/**
- * Returns a value that the licence gave for an expansion file (field 0 URL, 1 file name, 2 size),
- * or null while it has given none. The other expansion getters differ only in index and field.
- */
 public class APKExpansionGetMainURL implements FREFunction {
 	private final int index, field;
 
 	public APKExpansionGetMainURL() {
-		this(APKExpansionPolicy.MAIN_FILE_URL_INDEX, 0);
+		this(0, 0);
 	}
 
 	APKExpansionGetMainURL(int index, int field) {

@@ -6,9 +6,6 @@ import com.adobe.fre.FREObject;
 
 import java.net.InetAddress;
 
-/**
- * Resolves a host name to its IP address. An unknown name gives null.
- */
 public class APKgetHostAdress implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {

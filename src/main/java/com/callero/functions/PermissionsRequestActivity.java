@@ -6,10 +6,6 @@ import android.os.Bundle;
 
 import com.callero.GoogleOBBextension;
 
-/**
- * Asks for the permissions in the "permissions" extra and sends the answer as one
- * onRequestPermissionsResult event: "permission=granted;" for each.
- */
 public class PermissionsRequestActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

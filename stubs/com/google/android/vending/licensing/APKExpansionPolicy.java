@@ -1,5 +1,4 @@
-// Stand-in for the License Verification Library's APKExpansionPolicy: the expansion files' URL,
-// name and size per index, which a licensed answer fills in.
+// Stand-in for the licence library's APKExpansionPolicy.
 package com.google.android.vending.licensing;
 
 public class APKExpansionPolicy implements Policy {

@@ -1,5 +1,4 @@
-// Stand-in for the License Verification Library's LicenseChecker. The licence server can't be
-// reached here, so every check is refused.
+// Stand-in for the licence library's LicenseChecker: it refuses every check.
 package com.google.android.vending.licensing;
 
 import android.content.Context;

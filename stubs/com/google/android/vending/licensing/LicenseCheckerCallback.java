@@ -1,4 +1,4 @@
-// Stand-in for the License Verification Library's LicenseCheckerCallback.
+// Stand-in for the licence library's LicenseCheckerCallback.
 package com.google.android.vending.licensing;
 
 public interface LicenseCheckerCallback {

@@ -1,8 +1,6 @@
-// Stand-in for the License Verification Library's Policy: only its reason codes.
+// Stand-in for the licence library's Policy.
 package com.google.android.vending.licensing;
 
 public interface Policy {
-	int LICENSED = 0x0100;
 	int NOT_LICENSED = 0x0231;
-	int RETRY = 0x0123;
 }
