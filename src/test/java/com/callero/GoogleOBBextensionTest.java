@@ -45,7 +45,6 @@ public class GoogleOBBextensionTest {
 		context.dispose();
 	}
 
-	// Calls "name arg arg": a whole number is an int, a word with commas an array, null null.
 	static String call(String call) {
 		String[] words = call.split(" ");
 		FREObject[] args = new FREObject[words.length - 1];
