@@ -6,6 +6,7 @@ import com.adobe.fre.FREObject;
 import com.callero.GoogleOBBextension;
 import com.google.android.vending.licensing.APKExpansionPolicy;
 
+// Field 0 is the URL, 1 the file name, 2 the size; the other getters pass theirs.
 public class APKExpansionGetMainURL implements FREFunction {
 	private final int index, field;
 
