@@ -35,11 +35,11 @@ public class Downloader implements Runnable {
 	public void run() {
 		APKExpansionPolicy policy = GoogleOBBextension.policy;
 		File dir = GoogleOBBextensionContext.getManager().getObbDir();
+		dir.mkdirs();
 		try {
 			for (; current < 2; current++) {
 				if (policy.getExpansionURL(current) == null) continue;
 				File file = new File(dir, policy.getExpansionFileName(current));
-				dir.mkdirs();
 				long done = resuming ? file.length() : 0;
 				resuming = false;
 				HttpURLConnection connection = (HttpURLConnection) new URL(policy.getExpansionURL(current)).openConnection();

@@ -38,9 +38,12 @@ public class ObbExpansionsManager {
 		}
 	}
 
-	// Looks in main or patch; with main null in the patch then main, as a patch overrides main.
+	// With main null: in the patch, then main, as a patch overrides main.
 	public String getFile(Boolean main, String path) {
-		if (main == null) return getFile(false, path) != null ? getFile(false, path) : getFile(true, path);
+		if (main == null) {
+			String found = getFile(false, path);
+			return found != null ? found : getFile(true, path);
+		}
 		String mount = storage.getMountedObbPath(obb(main).getPath());
 		return mount != null && new File(mount, path).exists() ? mount + "/" + path : null;
 	}
