@@ -21,4 +21,7 @@ public class AndroidActivityWrapper {
 
 	public void addActivityStateChangeListner(StateChangeCallback callback) {
 	}
+
+	public void removeActivityStateChangeListner(StateChangeCallback callback) {
+	}
 }

@@ -231,9 +231,11 @@ public class GoogleOBBextensionContext extends FREContext implements ActivityRes
 	public void dispose( ) {
 		if (aaw != null) {
 			aaw.removeActivityResultListener(this);
+			aaw.removeActivityStateChangeListner(this);
 			aaw = null;
 		}
 		if(loader != null) loader.destroy();
+		loader = null;
 		if(manager != null) manager = null;
 		if(listener != null) listener = null;
 	}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.Button;
 
 import com.adobe.air.AndroidActivityWrapper;
 import com.adobe.fre.*;
@@ -34,7 +33,7 @@ public class GoogleOBBextensionTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AndroidActivityWrapper.GetAndroidActivityWrapper().activity = activity;
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5eed");
-		GoogleOBBextension extension = new GoogleOBBextension();
+		var extension = new GoogleOBBextension();
 		extension.initialize();
 		context = extension.createContext("");
 		call("init");
@@ -108,7 +107,7 @@ public class GoogleOBBextensionTest {
 		assertEquals("true", call("checkPermission p"));
 		assertEquals("false", call("shouldShowRequestPermissionRationale p"));
 		assertEquals("true", call("requestPermissions a,b"));
-		Activity asking = Robolectric.buildActivity(PermissionsRequestActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		var asking = Robolectric.buildActivity(PermissionsRequestActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		asking.onRequestPermissionsResult(1, shadowOf(asking).getLastRequestedPermission().requestedPermissions, new int[] {0, -1});
 		assertTrue(event("onRequestPermissionsResult a=true;b=false;"));
 	}
@@ -116,7 +115,7 @@ public class GoogleOBBextensionTest {
 	@Test
 	public void appDetailsButton() throws Exception {
 		assertEquals("true", call("startInstalledAppDetails Allow null"));
-		Button button = ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE);
+		var button = ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("OK", button.getText());
 		button.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -159,12 +158,12 @@ public class GoogleOBBextensionTest {
 		byte[] data = new byte[100000];
 		new Random().nextBytes(data);
 		String[] range = new String[1];
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		var server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			range[0] = exchange.getRequestHeaders().getFirst("Range");
 			int from = range[0] == null ? 0 : 50000;
 			exchange.sendResponseHeaders(from == 0 ? 200 : 206, 100000 - from);
-			OutputStream out = exchange.getResponseBody();
+			var out = exchange.getResponseBody();
 			out.write(data, from, 50000);
 			out.flush();
 			synchronized (data) {

@@ -57,6 +57,7 @@ public class PermissionsFunctions {
 				alertDialog.show();
 				r = FREObject.newObject(true);
 			} catch (Exception localException) {
+				localException.printStackTrace();
 			}
 
 			return r;
@@ -72,6 +73,7 @@ public class PermissionsFunctions {
 					r = FREObject.newObject(context.getActivity().shouldShowRequestPermissionRationale(args[0].getAsString()));
 				}else{r = FREObject.newObject(false);}
 			}catch(Exception e){
+				e.printStackTrace();
 			}
 			return r;
 		}
@@ -127,6 +129,7 @@ public class PermissionsFunctions {
 				if(granted == PackageManager.PERMISSION_GRANTED){r = FREObject.newObject(true);}
 				else{r = FREObject.newObject(false);}
 			}catch(Exception e){
+				e.printStackTrace();
 			}
 			return r;
 		}

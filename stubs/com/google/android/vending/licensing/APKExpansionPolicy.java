@@ -2,8 +2,6 @@
 package com.google.android.vending.licensing;
 
 public class APKExpansionPolicy implements Policy {
-	public static final int MAIN_FILE_URL_INDEX = 0;
-	public static final int PATCH_FILE_URL_INDEX = 1;
 	private final String[] urls = new String[2];
 	private final String[] fileNames = new String[2];
 	private final long[] fileSizes = {-1, -1};
