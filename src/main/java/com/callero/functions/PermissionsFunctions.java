@@ -53,11 +53,10 @@ public class PermissionsFunctions {
 							}
 						});
 
-				final AlertDialog alertDialog = alertDialogBuilder.create();
-				alertDialog.show();
+				alertDialogBuilder.create().show();
 				r = FREObject.newObject(true);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			return r;
@@ -69,7 +68,7 @@ public class PermissionsFunctions {
 			try{
 				// Runtime permissions exist only from API 23. Earlier versions always answer
 				// false.
-				if (Build.VERSION.SDK_INT > 22) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					r = FREObject.newObject(context.getActivity().shouldShowRequestPermissionRationale(args[0].getAsString()));
 				}else{r = FREObject.newObject(false);}
 			}catch(Exception e){
@@ -87,13 +86,13 @@ public class PermissionsFunctions {
 		public final FREObject call(final FREContext context, final FREObject[] args) {
 			FREObject r = null;
 			try{
-				if (Build.VERSION.SDK_INT > 22) {final Activity act = context.getActivity();
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {final Activity act = context.getActivity();
 					// Zero transitions before and after the launch keep the helper activity from
 					// visibly animating.
 					act.overridePendingTransition(0, 0);
 					FREArray permissionsArray = (FREArray) args[0];
 					int length = (int) permissionsArray.getLength();
-					String[] newPermissions = new String[(int) permissionsArray.getLength()];
+					String[] newPermissions = new String[length];
 					for (int i = 0; i < length; i++) {
 						String permission = permissionsArray.getObjectAt(i).getAsString();
 						if (permission != null) {
