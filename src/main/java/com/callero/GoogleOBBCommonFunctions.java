@@ -17,8 +17,7 @@ public class GoogleOBBCommonFunctions {
             FREObject res = null;
             try {
                 String name = args[0].getAsString();
-                String id = GoogleOBBCommonFunctions.getResourceString(name);
-                res = FREObject.newObject(id);
+                res = FREObject.newObject(GoogleOBBCommonFunctions.getResourceString(name));
             }
             catch (Exception exception) {
                 exception.printStackTrace();

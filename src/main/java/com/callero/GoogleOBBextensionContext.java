@@ -128,12 +128,12 @@ public class GoogleOBBextensionContext extends FREContext implements ActivityRes
 	private List<Activity> _activityInstances;
 	
 	//Registers an Activity object created by the extension.
-	public void registerActivity(Activity instance){
+	public void registerActivity(Activity activity){
 	        //AIR: Add activity reference to a list
 	        if(_activityInstances == null){
 	            _activityInstances = new ArrayList<>();
 	        }
-	        _activityInstances.add(instance);
+	        _activityInstances.add(activity);
 	    
 	}
 
@@ -143,7 +143,7 @@ public class GoogleOBBextensionContext extends FREContext implements ActivityRes
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 
-	public void onConfigurationChanged(Configuration paramConfiguration) {}
+	public void onConfigurationChanged(Configuration newConfig) {}
 
 	/**
 	 * Every state is accepted without any action. Cases can be filled in here without changing
@@ -236,8 +236,8 @@ public class GoogleOBBextensionContext extends FREContext implements ActivityRes
 		}
 		if(loader != null) loader.destroy();
 		loader = null;
-		if(manager != null) manager = null;
-		if(listener != null) listener = null;
+		manager = null;
+		listener = null;
 	}
 
 }
